@@ -14,8 +14,10 @@ import com.belrorex.BelroRexApp;
 import com.belrorex.R;
 import com.belrorex.bean.Warehouses;
 import com.belrorex.ui.CouponsActivity;
+import com.belrorex.ui.DiscountActivity;
 import com.belrorex.ui.InvitationActivity;
 import com.belrorex.ui.LoginActivity;
+import com.belrorex.ui.MyAddressActivity;
 import com.belrorex.ui.MyOrderActivity;
 import com.belrorex.util.CommonTools;
 import com.belrorex.util.InformationTPop;
@@ -63,6 +65,12 @@ public class TyFragment extends CBaseFragment implements View.OnClickListener {
 			}
 			break;
 			
+		case R.id.dz_rel:
+			startActivity(new Intent(mContext, MyAddressActivity.class));
+			break;
+		case R.id.yh_rel:
+			startActivity(new Intent(mContext, DiscountActivity.class));
+			break;
 		case R.id.kefu_rel:
 		    // Customer service needs a saved shipping address, because the phone number shown and
 		    // dialed comes from it. With none, the user is asked to pick one.

@@ -42,6 +42,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener{
 		getApplactions().getAppManager().addActivity(this);
 		initHandler();
 		super.onCreate(savedInstanceState);
+		myLocationState();
 	}
 
 	@Override

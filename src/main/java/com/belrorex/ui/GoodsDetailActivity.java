@@ -89,7 +89,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.share:
 			mSharePopupWindow = new SharePopupWindow(this, shareListener);
-			mSharePopupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			mSharePopupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 
 		case R.id.redcontion:

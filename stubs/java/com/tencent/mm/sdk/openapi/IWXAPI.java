@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the WeChat SDK's IWXAPI. This is a small local stand-in written for this project,
+ * not the vendor's code. getLastReq() is not in the real SDK: it lets tests read what was sent.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+	boolean registerApp(String appId);
+
+	/** Sends a request to the WeChat app; false if it was not sent. */
+	boolean sendReq(BaseReq req);
+
+	/** The last request given to sendReq, or null (stand-in only). */
+	BaseReq getLastReq();
+}
