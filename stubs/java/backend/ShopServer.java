@@ -66,7 +66,6 @@ public class ShopServer {
 
 	static class Order {
 		int id, warehouseId;
-		Integer couponId;
 		String no, status, origin, total, created;
 		User user;
 		final List<int[]> items = new ArrayList<>();
@@ -578,7 +577,6 @@ public class ShopServer {
 				JSONObject cp = (JSONObject) c;
 				if (cp.getIntValue("id") == couponId && origin.compareTo(new BigDecimal(cp.getString("minimum"))) >= 0) {
 					o.total = money(origin.subtract(new BigDecimal(cp.getString("price"))).max(new BigDecimal("0.01")));
-					o.couponId = couponId;
 				}
 			}
 	}
