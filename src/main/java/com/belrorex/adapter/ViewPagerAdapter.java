@@ -64,8 +64,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 			showView = views.removeLast();
 		} else {
 			showView = new ImageView(mContext);
-			ImageLoader.getInstance().displayImage(pics.get(position % pics.size()), showView);
 		}
+		// A pooled view still shows the picture of the page it left, so every page loads its own.
+		ImageLoader.getInstance().displayImage(pics.get(position % pics.size()), showView);
 		// A view can have only one parent, so a pooled view still attached elsewhere is detached
 		// before addView.
 		ViewGroup viewGroup = (ViewGroup) showView.getParent();

@@ -8,7 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页轮播广告适配器: one page per prepared view.
+ * 首页轮播广告适配器: the prepared views repeat without end (page % size), so the home page's
+ * auto-turn to position + 1 keeps cycling through them.
  */
 public class ViewPagerSYAdapter extends PagerAdapter {
 
@@ -21,7 +22,7 @@ public class ViewPagerSYAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		return mListViews.size();
+		return mListViews.isEmpty() ? 0 : Integer.MAX_VALUE;
 	}
 
 	@Override
@@ -31,18 +32,23 @@ public class ViewPagerSYAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		View view = mListViews.get(position);
+		View view = mListViews.get(position % mListViews.size());
 		// a view can have only one parent
 		ViewGroup parent = (ViewGroup) view.getParent();
 		if (parent != null) {
 			parent.removeView(view);
 		}
 		container.addView(view);
+		// the page this view now shows; a view serves every size-th page
+		view.setTag(position);
 		return view;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView((View) object);
+		// only when no later page has taken the view over (paging back re-shows it first)
+		if (Integer.valueOf(position).equals(((View) object).getTag())) {
+			container.removeView((View) object);
+		}
 	}
 }
