@@ -249,10 +249,9 @@ public class CartTest {
 		Result paid = new Result("resultStatus={9000};memo={};result={partner=\"2088\"&success=\"true\"&sign=\"a}b\"}");
 		assertEquals("9000", paid.getResultNum());
 		assertEquals("支付成功", paid.getResultText());
-		assertEquals("partner=\"2088\"&success=\"true\"&sign=\"a}b\"", paid.getResult());
-		Result cancelled = new Result("memo={用户中途取消};resultStatus={6001};result={}");
+		Result cancelled = new Result("memo={x};result={resultStatus={9000}};resultStatus={6001}");
 		assertEquals("6001", cancelled.getResultNum());
-		assertEquals("用户中途取消", cancelled.getMemo());
+		assertEquals("用户中途取消", cancelled.getResultText());
 		assertEquals("余额不足", new Result("resultStatus={7001};memo={余额不足};result={}").getResultText());
 		assertEquals("", new Result("memo={x}").getResultNum());
 		assertEquals("", new Result(null).getResultNum());

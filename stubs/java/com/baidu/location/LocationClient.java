@@ -25,7 +25,6 @@ public class LocationClient {
 	public static final double DEFAULT_LONGITUDE = 116.404;
 	public static final String DEFAULT_CITY = "北京";
 
-	private final Context mContext;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private LocationClientOption option;
 	private volatile boolean started = false;
@@ -33,7 +32,6 @@ public class LocationClient {
 	private volatile int generation = 0;
 
 	public LocationClient(Context context) {
-		this.mContext = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -42,20 +40,8 @@ public class LocationClient {
 		}
 	}
 
-	public void unRegisterLocationListener(BDLocationListener listener) {
-		listeners.remove(listener);
-	}
-
 	public void setLocOption(LocationClientOption option) {
 		this.option = option;
-	}
-
-	public LocationClientOption getLocOption() {
-		return option;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 
 	/**
@@ -90,7 +76,7 @@ public class LocationClient {
 	/**
 	 * The location this client reports, from the system properties or the defaults.
 	 */
-	public static BDLocation currentLocation() {
+	private static BDLocation currentLocation() {
 		double lat = readDouble(PROP_LATITUDE, DEFAULT_LATITUDE);
 		double lng = readDouble(PROP_LONGITUDE, DEFAULT_LONGITUDE);
 		String city = System.getProperty(PROP_CITY, DEFAULT_CITY);

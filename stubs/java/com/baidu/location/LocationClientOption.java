@@ -19,47 +19,23 @@ public class LocationClientOption {
 		this.openGps = openGps;
 	}
 
-	public boolean isOpenGps() {
-		return openGps;
-	}
-
 	public void setAddrType(String addrType) {
 		this.addrType = addrType;
-	}
-
-	public String getAddrType() {
-		return addrType;
 	}
 
 	public void setCoorType(String coorType) {
 		this.coorType = coorType;
 	}
 
-	public String getCoorType() {
-		return coorType;
-	}
-
 	public void setPriority(int priority) {
 		this.priority = priority;
-	}
-
-	public int getPriority() {
-		return priority;
 	}
 
 	public void setScanSpan(int scanSpan) {
 		this.scanSpan = scanSpan;
 	}
 
-	public int getScanSpan() {
-		return scanSpan;
-	}
-
 	public void disableCache(boolean disableCache) {
 		this.disableCache = disableCache;
-	}
-
-	public boolean isDisableCache() {
-		return disableCache;
 	}
 }

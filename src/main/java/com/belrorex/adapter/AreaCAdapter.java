@@ -37,10 +37,6 @@ public class AreaCAdapter extends CBaseAdapter<Regions> {
 		notifyDataSetChanged();
 	}
 
-	public int getPosition() {
-		return mPosition;
-	}
-
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder;

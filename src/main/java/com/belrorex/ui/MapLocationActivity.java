@@ -56,22 +56,4 @@ public class MapLocationActivity extends BaseActivity implements View.OnClickLis
 			break;
 		}
 	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		mMapView.onResume();
-	}
-
-	@Override
-	protected void onPause() {
-		mMapView.onPause();
-		super.onPause();
-	}
-
-	@Override
-	protected void onDestroy() {
-		mMapView.onDestroy();
-		super.onDestroy();
-	}
 }

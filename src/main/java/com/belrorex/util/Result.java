@@ -6,7 +6,6 @@ package com.belrorex.util;
 public class Result {
 	private String resultStatus = "";
 	private String memo = "";
-	private String result = "";
 
 	public Result(String rawResult) {
 		if (rawResult == null) {
@@ -14,7 +13,6 @@ public class Result {
 		}
 		resultStatus = getValue(rawResult, "resultStatus");
 		memo = getValue(rawResult, "memo");
-		result = getValue(rawResult, "result");
 	}
 
 	/**
@@ -63,13 +61,5 @@ public class Result {
 			return "网络连接出错";
 		}
 		return memo;
-	}
-
-	public String getMemo() {
-		return memo;
-	}
-
-	public String getResult() {
-		return result;
 	}
 }

@@ -17,10 +17,7 @@ public class PayTask {
 	/** Tests only: when non-null, pay() returns it. */
 	public static String testResult = null;
 
-	private final Activity activity;
-
 	public PayTask(Activity activity) {
-		this.activity = activity;
 	}
 
 	/**

@@ -17,7 +17,6 @@ import java.util.Locale;
 
 public class MapView extends TextView {
 	private LatLng center;
-	private LatLng markerPosition;
 	private String markerLabel;
 
 	public MapView(Context context) {
@@ -45,7 +44,6 @@ public class MapView extends TextView {
 
 	/** Puts a marker with a label on the point (one marker: a new one replaces the old). */
 	public void addMarker(LatLng position, String label) {
-		this.markerPosition = position;
 		this.markerLabel = label;
 		refresh();
 	}
@@ -54,21 +52,8 @@ public class MapView extends TextView {
 		return center;
 	}
 
-	public LatLng getMarkerPosition() {
-		return markerPosition;
-	}
-
 	public String getMarkerLabel() {
 		return markerLabel;
-	}
-
-	public void onResume() {
-	}
-
-	public void onPause() {
-	}
-
-	public void onDestroy() {
 	}
 
 	private void refresh() {

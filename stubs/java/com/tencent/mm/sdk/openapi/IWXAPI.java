@@ -1,6 +1,6 @@
 /*
  * Stand-in for the WeChat SDK's IWXAPI. This is a small local stand-in written for this project,
- * not the vendor's code. getLastReq() is not in the real SDK: it lets tests read what was sent.
+ * not the vendor's code.
  */
 package com.tencent.mm.sdk.openapi;
 
@@ -11,7 +11,4 @@ public interface IWXAPI {
 
 	/** Sends a request to the WeChat app; false if it was not sent. */
 	boolean sendReq(BaseReq req);
-
-	/** The last request given to sendReq, or null (stand-in only). */
-	BaseReq getLastReq();
 }

@@ -24,7 +24,7 @@ public class WXAPIFactory {
 	}
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
-		return new StubWXAPI(appId);
+		return new StubWXAPI();
 	}
 
 	public static BaseReq getLastSentReq() {
@@ -39,40 +39,17 @@ public class WXAPIFactory {
 	 * The api: records registrations and requests, sends nothing.
 	 */
 	public static class StubWXAPI implements IWXAPI {
-		private String appId;
-		private String registeredAppId;
-		private BaseReq lastReq;
-
-		StubWXAPI(String appId) {
-			this.appId = appId;
-		}
-
 		@Override
 		public boolean registerApp(String appId) {
-			this.registeredAppId = appId;
 			return true;
 		}
 
 		@Override
 		public boolean sendReq(BaseReq req) {
-			lastReq = req;
 			lastSentReq = req;
 			Log.i(TAG, "sendReq " + (req == null ? "null" : req.getClass().getSimpleName() + " transaction="
 					+ req.transaction) + ": no WeChat app, nothing sent");
 			return false;
-		}
-
-		@Override
-		public BaseReq getLastReq() {
-			return lastReq;
-		}
-
-		public String getAppId() {
-			return appId;
-		}
-
-		public String getRegisteredAppId() {
-			return registeredAppId;
 		}
 	}
 }
