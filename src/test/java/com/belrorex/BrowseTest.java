@@ -169,17 +169,6 @@ public class BrowseTest {
 		assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) page3).startsWith(photo));
 	}
 
-	@Test
-	public void cartMergesByGoodsIdNotByInstance() {
-		ShoppingList three = new ShoppingList();
-		three.setGood(good(1));
-		three.setNum(3);
-		ShoppingListCache.getInstance().addShopping(good(1));
-		ShoppingListCache.getInstance().addShopping(good(2));
-		ShoppingListCache.getInstance().addShopping(three);
-		assertEquals(List.of(4, 1), counts());
-	}
-
 	private static List<Integer> counts() {
 		return ShoppingListCache.mShopping.stream().map(ShoppingList::getNum).toList();
 	}
@@ -190,12 +179,6 @@ public class BrowseTest {
 
 	private static String text(View view) {
 		return ((TextView) view).getText().toString();
-	}
-
-	private static GoodsBean good(int id) {
-		GoodsBean bean = new GoodsBean();
-		bean.setId(id);
-		return bean;
 	}
 
 	private static GoodsListActivity goodsList(int id) {

@@ -2,7 +2,6 @@ package com.belrorex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,13 +10,13 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import java.io.File;
-
 import com.belrorex.adapter.SyAdapter;
 import com.belrorex.ui.LoginActivity;
 import com.belrorex.ui.MainActivity;
 import com.belrorex.util.CommonTools;
 import com.belrorex.view.NonSwipableViewPager;
+
+import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,7 +111,6 @@ public class MainActivityTest {
 	public void cartFlagOpensOnCartTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("flag", 1);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		assertNotNull(activity.findViewById(R.id.home_viewpager));
 		assertEquals(3, ((NonSwipableViewPager) activity.findViewById(R.id.home_viewpager)).getCurrentItem());
 	}
 }
