@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -209,7 +210,9 @@ public class AccountTest {
 		main.findViewById(R.id.yh_rel).performClick();
 		next(main, DiscountActivity.class);
 		main.findViewById(R.id.dz_rel).performClick();
-		MyAddressActivity addresses = next(main, MyAddressActivity.class);
+		ActivityController<MyAddressActivity> screen = Robolectric.buildActivity(MyAddressActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		MyAddressActivity addresses = screen.get();
 		assertTrue(AppTestSupport.texts(loaded(addresses, R.id.listview)).contains("张三"));
 		addresses.findViewById(R.id.bottom_tv).performClick();
 		NewAddActivity form = next(addresses, NewAddActivity.class);
@@ -225,9 +228,9 @@ public class AccountTest {
 		form.findViewById(R.id.save).performClick();
 		assertTrue(AppTestSupport.waitFor(form::isFinishing));
 
-		MyAddressActivity again = Robolectric.setupActivity(MyAddressActivity.class);
-		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(again.findViewById(R.id.listview)).contains("李四")));
-		assertTrue(AppTestSupport.texts(again.findViewById(R.id.listview)).contains("望京社区 望京街 9 号"));
+		screen.pause().stop().restart().resume();
+		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(addresses.findViewById(R.id.listview)).contains("李四")));
+		assertTrue(AppTestSupport.texts(addresses.findViewById(R.id.listview)).contains("望京社区 望京街 9 号"));
 	}
 
 	@Test

@@ -35,13 +35,15 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import java.time.Duration;
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -61,11 +63,6 @@ public class CartTest {
 		user.setInvite_code("SEED02");
 		BelroRexApp.userInformation = user;
 		WXAPIFactory.clearLastSentReq();
-	}
-
-	@After
-	public void tearDown() {
-		PayTask.testResult = null;
 	}
 
 	@Test
@@ -233,8 +230,8 @@ public class CartTest {
 	}
 
 	@Test
+	@Config(shadows = CartTest.PaidPayTask.class, instrumentedPackages = "com.alipay.sdk.app")
 	public void paidAlipayOpensMainOnCartTab() {
-		PayTask.testResult = "resultStatus={9000};memo={};result={success=\"true\"}";
 		PayActvity pay = open("201612150002");
 		pay.findViewById(R.id.zfb_lin).performClick();
 		pay.findViewById(R.id.queding).performClick();
@@ -255,6 +252,15 @@ public class CartTest {
 		assertEquals("余额不足", new Result("resultStatus={7001};memo={余额不足};result={}").getResultText());
 		assertEquals("", new Result("memo={x}").getResultNum());
 		assertEquals("", new Result(null).getResultNum());
+	}
+
+	/** Alipay answering paid, for this test alone. */
+	@Implements(PayTask.class)
+	public static class PaidPayTask {
+		@Implementation
+		protected String pay(String orderInfo) {
+			return "resultStatus={9000};memo={};result={success=\"true\"}";
+		}
 	}
 
 	private static GoodsBean good(int id, String price) {

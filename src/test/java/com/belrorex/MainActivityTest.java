@@ -67,7 +67,10 @@ public class MainActivityTest {
 		assertNull(shadowOf(activity).getNextStartedActivity());
 		assertEquals(3, pager.getCurrentItem());
 		activity.findViewById(R.id.home_fl).performClick();
+		activity.findViewById(R.id.home_fl).performClick();
 		assertEquals(1, pager.getCurrentItem());
+		assertEquals(R.drawable.c_home_fl_n, shadowOf(activity.findViewById(R.id.home_fl).getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.c_home_gwc, shadowOf(activity.findViewById(R.id.home_gwc).getBackground()).getCreatedFromResId());
 	}
 
 	@Test

@@ -124,6 +124,7 @@ public class PickupPointTest {
 		// 0.01 degree of latitude is 1111.95 m
 		assertEquals("1.11Km", adapter.initLocation(10.01, 20));
 		assertEquals("21.90Km", adapter.initLocation(10, 19.8));
+		assertEquals("0.56Km", adapter.initLocation(10.005, 20));
 		assertEquals("无数据", adapter.initLocation(0, 0));
 	}
 

@@ -108,7 +108,7 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 	/**
 	 * Returns the distance in kilometres with two decimals, or the no-data text for (0, 0).
 	 * setBDlocation must have been called first. Examples: 1234.5 m gives "1.23Km", and 500 m
-	 * gives ".50Km" because "#.00" prints no leading zero.
+	 * gives "0.50Km".
 	 */
 	public String initLocation(double latitude, double longitude) {
 
@@ -123,7 +123,7 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 			// DistanceUtil returns metres; the division by 1000 converts to kilometres.
 			double mi = DistanceUtil.getDistance(pt_end, pt_start);
 
-			DecimalFormat df = new DecimalFormat("#.00");
+			DecimalFormat df = new DecimalFormat("0.00");
 
 			size = df.format(mi / 1000) + "Km";
 		}

@@ -164,16 +164,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	
 	public void Sy() {
 		home_viewpager.setCurrentItem(0, false);
-		select_y(0);
-		// select_y runs before select_n. When the new index equals select_pos, select_n runs last,
-		// so that tab ends on its plain drawable.
 		select_n(select_pos);
+		select_y(0);
 		select_pos = 0;
 	}
 	
 	public void gwc() {
-		select_y(3);
 		select_n(select_pos);
+		select_y(3);
 		select_pos = 3;
 		home_viewpager.setCurrentItem(3, false);
 	}
@@ -183,14 +181,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.home_sy:
 			home_viewpager.setCurrentItem(0, false);
-			select_y(0);
 			select_n(select_pos);
+			select_y(0);
 			select_pos = 0;
 			break;
 		case R.id.home_fl:
 			home_viewpager.setCurrentItem(1, false);
-			select_y(1);
 			select_n(select_pos);
+			select_y(1);
 			select_pos = 1;
 			break;
 		case R.id.home_ty:
@@ -198,8 +196,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// stays as it was.
 			if (BelroRexApp.IsLogin()) {
 				home_viewpager.setCurrentItem(2, false);
-				select_y(2);
 				select_n(select_pos);
+				select_y(2);
 				select_pos = 2;
 			} else {
 				startActivity(new Intent(getApplicationContext(),
@@ -208,8 +206,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			break;
 		case R.id.home_gwc:
 			if (BelroRexApp.IsLogin()) {
-				select_y(3);
 				select_n(select_pos);
+				select_y(3);
 				select_pos = 3;
 				home_viewpager.setCurrentItem(3, false);
 			} else {

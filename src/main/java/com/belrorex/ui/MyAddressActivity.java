@@ -65,10 +65,15 @@ public class MyAddressActivity extends BaseActivity implements
 		// do nothing.
 		type = getIntent().getIntExtra("id", -1);
 		mData = new ArrayList<Address>();
-		RequestDataManager.getInstance().requestAddress(mHandler,
-				BelroRexApp.Private_Token);
 		mAdapter = new AddAdapter(mContext, mData);
 		listview.setAdapter(mAdapter);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		RequestDataManager.getInstance().requestAddress(mHandler,
+				BelroRexApp.Private_Token);
 	}
 
 	private void initHandler() {

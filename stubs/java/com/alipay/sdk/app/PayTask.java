@@ -2,9 +2,6 @@
  * Stand-in for the Alipay SDK's PayTask. This is a small local stand-in written for this project,
  * not the vendor's code. There is no Alipay here: pay() answers that the user cancelled
  * (resultStatus 6001), never 9000.
- *
- * testResult is a hook for TESTS ONLY: when a test sets it to a non-null string, pay() returns that
- * string instead. App code must never set it.
  */
 package com.alipay.sdk.app;
 
@@ -14,9 +11,6 @@ public class PayTask {
 	/** Unpaid answer: the user cancelled. */
 	public static final String CANCELLED = "resultStatus={6001};memo={用户中途取消};result={}";
 
-	/** Tests only: when non-null, pay() returns it. */
-	public static String testResult = null;
-
 	public PayTask(Activity activity) {
 	}
 
@@ -24,7 +18,6 @@ public class PayTask {
 	 * Pays the order; blocks in the real SDK, so it is called off the main thread.
 	 */
 	public String pay(String orderInfo) {
-		String result = testResult;
-		return result != null ? result : CANCELLED;
+		return CANCELLED;
 	}
 }
