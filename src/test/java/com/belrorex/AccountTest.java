@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.belrorex.bean.Coupons;
 import com.belrorex.bean.GoodsBean;
 import com.belrorex.bean.Orders;
@@ -30,9 +33,13 @@ import com.belrorex.ui.MyAddressActivity;
 import com.belrorex.ui.MyOrderActivity;
 import com.belrorex.ui.NewAddActivity;
 import com.belrorex.ui.OrderDetailActivity;
+import com.belrorex.network.RequestManager;
 import com.belrorex.util.CommonTools;
 import com.belrorex.util.SPUtil;
 import com.belrorex.view.NonSwipableViewPager;
+
+import java.lang.reflect.Field;
+import java.net.ConnectException;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -231,6 +238,25 @@ public class AccountTest {
 		screen.pause().stop().restart().resume();
 		assertTrue(AppTestSupport.waitFor(() -> AppTestSupport.texts(addresses.findViewById(R.id.listview)).contains("李四")));
 		assertTrue(AppTestSupport.texts(addresses.findViewById(R.id.listview)).contains("望京社区 望京街 9 号"));
+	}
+
+	@Test
+	public void addressListThatCannotConnectSendsToLogin() throws Exception {
+		seedLogin();
+		Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		Object online = queue.get(null);
+		RequestQueue offline = new RequestQueue(new NoCache(), request -> {
+			throw new NoConnectionError(new ConnectException("Connection refused"));
+		});
+		offline.start();
+		queue.set(null, offline);
+		try {
+			next(Robolectric.setupActivity(MyAddressActivity.class), LoginActivity.class);
+		} finally {
+			queue.set(null, online);
+			offline.stop();
+		}
 	}
 
 	@Test

@@ -100,6 +100,11 @@ public class BrowseTest {
 		final ListView list = (ListView) activity.findViewById(R.id.listView);
 		assertTrue(waitFor(() -> list.getChildCount() == 5));
 		assertEquals("海鲜", text(list.getChildAt(0).findViewById(R.id.fl_name)));
+		// 海鲜 has no goods, so a row recycled for it drops the photo it showed before.
+		ImageView photo = (ImageView) list.getChildAt(1).findViewById(R.id.fl_img);
+		assertTrue(waitFor(() -> photo.getDrawable() != null));
+		list.getAdapter().getView(0, list.getChildAt(1), list);
+		assertNull(photo.getDrawable());
 		shadowOf(list).performItemClick(4);
 		assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("id", 0));
 		activity.findViewById(R.id.search).performClick();

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -146,6 +147,7 @@ public class CartTest {
 		assertEquals("26.8元", text(order, R.id.all_price));
 
 		order.findViewById(R.id.submit).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(AppTestSupport.waitFor(() -> shadowOf(order).peekNextStartedActivity() != null));
 		Intent pay = shadowOf(order).getNextStartedActivity();
 		assertEquals(PayActvity.class.getName(), pay.getComponent().getClassName());

@@ -146,16 +146,25 @@ public class PickupPointTest {
 	}
 
 	@Test
-	public void warehouseWithoutCoordinatesOpensNoMap() {
-		Warehouses w = new Warehouses();
-		w.setName("王府井提货点");
-		w.setLatitude("");
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationInfoActivity.class)
-				.putExtra("warehouse", w).putExtra("size", "无数据");
-		LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, intent).setup().get();
-		info.findViewById(R.id.juli).performClick();
-		assertEquals("坐标为空", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(info).getNextStartedActivity());
+	public void warehouseWithoutUsableCoordinatesShowsNoDistanceAndOpensNoMap() {
+		AreaCNextAdapter adapter = new AreaCNextAdapter(RuntimeEnvironment.getApplication());
+		adapter.setBDlocation(new BDLocation(10, 20, "x"));
+		String[][] coordinates = { { "", "" }, { "39.9", "" }, { "39.9", null }, { "39.9", "东经" } };
+		for (String[] c : coordinates) {
+			Warehouses w = new Warehouses();
+			w.setName("王府井提货点");
+			w.setLatitude(c[0]);
+			w.setLongitude(c[1]);
+			adapter.setDatas(Arrays.asList(w));
+			assertEquals("无数据", ((TextView) adapter.getView(0, null, null).findViewById(R.id.address)).getText().toString());
+			Intent intent = new Intent(RuntimeEnvironment.getApplication(), LocationInfoActivity.class)
+					.putExtra("warehouse", w).putExtra("size", "无数据");
+			LocationInfoActivity info = Robolectric.buildActivity(LocationInfoActivity.class, intent).setup().get();
+			ShadowToast.reset();
+			info.findViewById(R.id.juli).performClick();
+			assertEquals(c[1], "坐标为空", ShadowToast.getTextOfLatestToast());
+			assertNull(shadowOf(info).getNextStartedActivity());
+		}
 	}
 
 	private static String text(Activity activity, int id) {

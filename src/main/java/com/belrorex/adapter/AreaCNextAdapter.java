@@ -71,12 +71,16 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		String size = "";
-		// An empty latitude shows the no-data text. Otherwise both coordinate strings are parsed
-		// with Double.valueOf, which throws NumberFormatException on text that is not a number.
-		if (!TextUtils.isEmpty(getDatas().get(position).getLatitude())) {
-			size = initLocation(
-					Double.valueOf(getDatas().get(position).getLatitude()),
-					Double.valueOf(getDatas().get(position).getLongitude()));
+		// An empty coordinate, or one that is not a number, shows the no-data text.
+		if (!TextUtils.isEmpty(getDatas().get(position).getLatitude())
+				&& !TextUtils.isEmpty(getDatas().get(position).getLongitude())) {
+			try {
+				size = initLocation(
+						Double.valueOf(getDatas().get(position).getLatitude()),
+						Double.valueOf(getDatas().get(position).getLongitude()));
+			} catch (NumberFormatException e) {
+				size = "无数据";
+			}
 		} else {
 			size = "无数据";
 		}

@@ -40,10 +40,13 @@ public class FlAdapter extends CBaseAdapter<Partitions> {
 		}
 
 		viewHolder.mName.setText(getDatas().get(position).getName());
-		// The photo is requested only when the partition has at least one good. getGoods() must
-		// not return null.
+		// The photo is requested only when the partition has at least one good. Otherwise the null
+		// URI clears a recycled row's photo and cancels its pending load. getGoods() must not
+		// return null.
 		if(getDatas().get(position).getGoods().size() != 0)
 		imageLoadesr.displayImage(getDatas().get(position).getPhoto_url(), viewHolder.mImageView);
+		else
+		imageLoadesr.displayImage(null, viewHolder.mImageView);
 		
 		return convertView;
 	}

@@ -68,8 +68,8 @@ public class UserInformation implements Serializable
 	}
 
 	// bean转json
-		public static String fromToJson() {
-			return JSON.toJSONString(UserInformation.class);
+		public String fromToJson() {
+			return JSON.toJSONString(this);
 		}
 
 

@@ -214,14 +214,9 @@ public class RequestDataManager {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						BELogger.e(TAG, "requestAddress  ERROR::" + arg0.getMessage());
-						// The handler is told of a failure only when the VolleyError has no
-						// message. An error that carries a message is logged, and the handler
-						// never receives a reply for this request.
-						if (arg0.getMessage() == null) {
-							Message message = handler.obtainMessage();
-							message.what = -1;
-							handler.sendMessage(message);
-						}
+						Message message = handler.obtainMessage();
+						message.what = -1;
+						handler.sendMessage(message);
 					}
 				}));
 	}

@@ -88,7 +88,9 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 			}
 			break;
 		case R.id.selector_lin:
-			// Toggles select-all and sets is_move on every row to match.
+			// Toggles select-all and sets is_move on every row to match. The flag is first taken
+			// from the rows, which the user can also mark one by one.
+			is_all_selector = isAll();
 			if (!is_all_selector) {
 				is_all_selector = !is_all_selector ? true : false;
 				selector_img

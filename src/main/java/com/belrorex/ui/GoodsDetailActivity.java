@@ -317,6 +317,9 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	{
 		// Registers with WeChat on every resume so the share requests can be sent.
 		MMUtils.getInstance().regToWx(this);
+		// Restarts the carousel that onPause stopped; on the first resume initData has started it.
+		if (mGoodsBean != null && mGoodsBean.getPhoto_urls().size() > 1 && !mHandler.hasMessages(LUNBOTYPE))
+			mHandler.sendEmptyMessageDelayed(LUNBOTYPE, LUNBOTIME);
 		super.onResume();
 	}
 

@@ -199,8 +199,9 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 			}
 			break;
 		case R.id.selector_lin:
-			// Select-all toggles is_all_selector, sets is_move on every row to match, then
-			// redraws.
+			// Select-all toggles is_all_selector, taken first from the rows, sets is_move on every
+			// row to match, then redraws.
+			is_all_selector=isAll();
 			if(is_all_selector){
 				is_all_selector=is_all_selector?false:true;
 				selector_img.setBackgroundResource(R.drawable.c_my_add_selected_n);

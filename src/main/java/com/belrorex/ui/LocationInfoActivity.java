@@ -77,17 +77,20 @@ public class LocationInfoActivity extends BaseActivity implements OnClickListene
 			onBackPressed();
 			break;
 		case R.id.juli:
-			// Only latitude is checked for emptiness. Both coordinates must parse as numbers,
-			// since Double.valueOf throws NumberFormatException on other text.
-			if(TextUtils.isEmpty(warehouses.getLatitude())){
+			// An empty coordinate, or one that is not a number, opens no map.
+			if(TextUtils.isEmpty(warehouses.getLatitude())||TextUtils.isEmpty(warehouses.getLongitude())){
 				showToast("坐标为空");
 			}else{
-				Intent intent=new Intent(getApplicationContext(), MapLocationActivity.class);
-				intent.putExtra("lableName", warehouses.getAddress());
-				// latx carries latitude and laty carries longitude.
-				intent.putExtra("latx", Double.valueOf(warehouses.getLatitude()));
-				intent.putExtra("laty", Double.valueOf(warehouses.getLongitude()));
-				startActivity(intent);
+				try{
+					Intent intent=new Intent(getApplicationContext(), MapLocationActivity.class);
+					intent.putExtra("lableName", warehouses.getAddress());
+					// latx carries latitude and laty carries longitude.
+					intent.putExtra("latx", Double.valueOf(warehouses.getLatitude()));
+					intent.putExtra("laty", Double.valueOf(warehouses.getLongitude()));
+					startActivity(intent);
+				}catch(NumberFormatException e){
+					showToast("坐标为空");
+				}
 			}
 			break;
 		case R.id.to_shop:

@@ -29,6 +29,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 	private Button mCode;
 	private Handler handler,mCodeHandler;
 	private View back_view;	
+	private TimeCount count;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		setContentView(R.layout.c_login);
@@ -147,7 +148,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 						showToast("验证码已发送");
 						// 60000 ms at 1000 ms ticks: the button shows roughly 60 down to 1 and
 						// cannot be clicked until onFinish.
-						TimeCount count=new TimeCount(60000, 1000);
+						count=new TimeCount(60000, 1000);
 						count.start();
 					}else{
 						showToast("失败");
@@ -180,6 +181,12 @@ public class LoginActivity extends BaseActivity implements OnClickListener{
 		protected void onStop() {
 		 
 		 super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		// The countdown would otherwise keep updating this finished screen for up to a minute.
+		if(count!=null) count.cancel();
+		super.onDestroy();
 	}
 	@Override
 	protected void setListener() {

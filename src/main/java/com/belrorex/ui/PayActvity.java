@@ -204,8 +204,8 @@ try{
 
 	/* 获取prepayID */
 	private void getPrepeyId() {
-		showLoading();
 		if (TopupId != null) {
+			showLoading();
 			RequestDataManager.getInstance().requestPurchaseWX(wxHandler,
 					TopupId, CouponsId);
 		} else {

@@ -288,10 +288,11 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 			} else {
 				shopping = getGoodListForBean(order.getGoods());
 			}
-			// Both paths require an address. Without a coupon, null is sent as the coupon id and
-			// the loading indicator is shown.
+			// Both paths require an address and show the loading indicator. Without a coupon, null
+			// is sent as the coupon id.
 			if (coupons != null) {
 				if (address != null) {
+					showLoading();
 					RequestDataManager.getInstance().requestCreateOrder(
 							mHandler, BelroRexApp.Private_Token,
 							shopping, String.valueOf(address.getId()),
