@@ -95,7 +95,7 @@ public class MyOrderAdapter extends CBaseAdapter<Orders> {
 			TextView danwei = (TextView) v.findViewById(R.id.danwei);
 			// Each good needs at least one photo url, since get(0) on an empty list throws
 			// IndexOutOfBoundsException.
-			imageLoader.displayImage((String) list.get(i).getPhoto_urls()
+			imageLoader.displayImage(list.get(i).getPhoto_urls()
 					.get(0), imageView);
 			price.setText(list.get(i).getPrice() + "元");
 			danwei.setText("X" + list.get(i).getQuantity());

@@ -48,7 +48,7 @@ public class OrderBeanAdapter extends CBaseAdapter<GoodsBean> {
 		viewHolder.mDanwei.setText("/"+getDatas().get(position).getUnit()+"X"+getDatas().get(position).getQuantity());
 		// Each good needs at least one photo url, since get(0) on an empty list throws
 		// IndexOutOfBoundsException.
-		imageLoader.displayImage((String) getDatas()
+		imageLoader.displayImage(getDatas()
 				.get(position).getPhoto_urls().get(0), viewHolder.mimage);
 		return convertView;
 	}

@@ -137,7 +137,7 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener{
 					int arg2, long arg3) {
 				// CITY_NAME is a static read by AreaInfoActivity, which asks for that city's areas
 				// and schools by this name.
-				CommonTools.CITY_NAME=((City) mAdapter.getDatas().get(arg2)).getName();
+				CommonTools.CITY_NAME=mAdapter.getDatas().get(arg2).getName();
 				Intent intent=new Intent(getApplicationContext(), ChangeAddressActivity.class);
 				intent.putExtra("city", (Serializable) mAdapter.getDatas().get(arg2));
 				// Result code 11, with the chosen City under "city". The calling screen must check

@@ -116,12 +116,12 @@ public class AreaInfoActivity extends BaseActivity implements View.OnClickListen
 				// does not start the Intent's target class.
 				if (type==1) {
 					Intent intent=new Intent(AreaInfoActivity.this,NewAddActivity.class);
-					intent.putExtra("name", ((_CityAreas) mCityAreaAdapter.getDatas().get(arg2)).getName());
+					intent.putExtra("name", mCityAreaAdapter.getDatas().get(arg2).getName());
 					AreaInfoActivity.this.setResult(1,intent);
 					finish();
 				}else if(type==2){
 					Intent intent1=new Intent(AreaInfoActivity.this,NewAddActivity.class);
-					intent1.putExtra("name", ((_CitySchools) mCitySchoolAdapter.getDatas().get(arg2)).getName());
+					intent1.putExtra("name", mCitySchoolAdapter.getDatas().get(arg2).getName());
 					AreaInfoActivity.this.setResult(1,intent1);
 					finish();
 				}

@@ -109,7 +109,7 @@ public class ChangeAddressActivity extends BaseActivity{
 					int position, long id) {
 				// Selecting a region shows its warehouses. Only a non-empty list triggers
 				// notifyDataSetChanged.
-				Regions regions=(Regions) areaCAdapter.getDatas().get(position);
+				Regions regions=areaCAdapter.getDatas().get(position);
 				areaCAdapter.setPosition(position);
 				areaCNextAdapter.setDatas((ArrayList<Warehouses>) regions.getWarehouses());
 				warehouses=(ArrayList<Warehouses>) regions.getWarehouses();
@@ -130,14 +130,14 @@ public class ChangeAddressActivity extends BaseActivity{
 				// stays here.
 				if (flag==1) {
 					//从购物车点击配送地址跳转
-					Warehouses value=(Warehouses) areaCNextAdapter.getDatas().get(position);
+					Warehouses value=areaCNextAdapter.getDatas().get(position);
 					CommonTools.SaveAddress(spUtil, value);
 					Intent intent=new Intent(getApplicationContext(), ShopOrderDetil.class);
 					intent.putExtra("detial", value);
 					setResult(1, intent);
 					finish();
 				}else {
-					Warehouses value=(Warehouses) areaCNextAdapter.getDatas().get(position);
+					Warehouses value=areaCNextAdapter.getDatas().get(position);
 					Toast.makeText(mContext, "设置成功", 0).show();
 					CommonTools.SaveAddress(spUtil, value);
 				}
@@ -169,7 +169,7 @@ public class ChangeAddressActivity extends BaseActivity{
 			areaCAdapter.setPosition(0);
 			mAreaListView.setAdapter(areaCAdapter);
 			if (city.getRegions().size()>0) {
-				Regions rg2=(Regions) city.getRegions().get(0);
+				Regions rg2=city.getRegions().get(0);
 				warehouses=(ArrayList<Warehouses>) rg2.getWarehouses();
 				if (warehouses!=null&&warehouses.size()>0) {
 					areaCNextAdapter.setDatas(warehouses);
@@ -200,7 +200,7 @@ public class ChangeAddressActivity extends BaseActivity{
 						areaCAdapter.setDatas(city.getRegions());
 						mAreaListView.setAdapter(areaCAdapter);
 						if (city.getRegions().size()>0) {
-							Regions rg=(Regions) city.getRegions().get(0);
+							Regions rg=city.getRegions().get(0);
 							warehouses=(ArrayList<Warehouses>) rg.getWarehouses();
 							areaCNextAdapter.setBDlocation(mLocation);
 							areaCNextAdapter.setDatas(warehouses);

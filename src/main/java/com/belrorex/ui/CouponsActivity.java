@@ -112,7 +112,7 @@ public class CouponsActivity extends BaseActivity implements View.OnClickListene
 					// example, price "30" with minimum "25" is accepted and returned under
 					// "detial" with result code 2.
 					String price=getIntent().getStringExtra("price");
-					String minPrice=((Coupons) mAdapter.getDatas().get(position)).getMinimum();
+					String minPrice=mAdapter.getDatas().get(position).getMinimum();
 					if (Double.valueOf(price)>=Double.valueOf(minPrice)) {
 						Intent intent=new Intent(getApplicationContext(), ShopOrderDetil.class);
 						intent.putExtra("detial", (Serializable) mAdapter.getDatas().get(position));

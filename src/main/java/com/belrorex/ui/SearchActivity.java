@@ -223,7 +223,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				// Hot and history taps search directly. They do not show the loading indicator and
 				// do not save the keyword to history.
 				RequestDataManager.getInstance().requestSearch(mHandler,
-						encode((String) mHotAdapter.getDatas().get(position)));
+						encode(mHotAdapter.getDatas().get(position)));
 			}
 		});
 
@@ -233,7 +233,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				RequestDataManager.getInstance().requestSearch(mHandler,
-						encode((String) mHisAdapter.getDatas().get(position)));
+						encode(mHisAdapter.getDatas().get(position)));
 
 			}
 		});

@@ -212,11 +212,11 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 		ArrayList<GoodsBean> list = new ArrayList<GoodsBean>();
 		for (int i = 0; i < ShoppingListCache.getInstance().getToShopList()
 				.size(); i++) {
-			GoodsBean bean = ((ShoppingList) ShoppingListCache.getInstance().getToShopList()
-					.get(i)).getGood();
+			GoodsBean bean = ShoppingListCache.getInstance().getToShopList()
+					.get(i).getGood();
 			// Each GoodsBean from the cart gets its quantity set from the cart entry's count.
-			bean.setQuantity(((ShoppingList) ShoppingListCache.getInstance().getToShopList()
-					.get(i)).getNum());
+			bean.setQuantity(ShoppingListCache.getInstance().getToShopList()
+					.get(i).getNum());
 			list.add(bean);
 		}
 		return list;
