@@ -70,7 +70,7 @@ public class RequestDataManager {
 	}
 
 	public void requestCities(final Handler handler) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/cities.json"),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_city),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -98,7 +98,7 @@ public class RequestDataManager {
 			// UTF-8 is always supported, so the catch below should not fire. If it did, no request
 			// would be queued and the handler would never hear back. A null name throws before
 			// anything is queued. For example, "Da Li" is sent as name=Da+Li.
-			executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/cities/search.json?name="+ URLEncoder.encode(name,"UTF-8")),
+			executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_city_search + "?name="+ URLEncoder.encode(name,"UTF-8")),
 					new Listener<String>() {
 						@Override
 						public void onResponse(String arg0) {
@@ -129,7 +129,7 @@ public class RequestDataManager {
 	 * in obj.
 	 */
 	public void requestCreateAddress(final Handler handler, final Map<String, String> paras) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/user_shippings.json"),
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_Create_Address),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -165,7 +165,7 @@ public class RequestDataManager {
 	 * obj.
 	 */
 	public void requestInvite(final Handler handler, final Map<String, String> paras) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/user/use_invite_code.json"),
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_invite_code),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -198,7 +198,7 @@ public class RequestDataManager {
 	 * of Address.
 	 */
 	public void requestAddress(final Handler handler, final String token) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/user_shippings.json?token=" + token),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_Create_Address + "?token=" + token),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -225,7 +225,7 @@ public class RequestDataManager {
 	 * Posts mobile and verfiy_code as form fields. The parsed UserInformation arrives in obj.
 	 */
 	public void requestLogin(final Handler handler, final String mobile, final String verfiy_code) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/user/login.json"), new Listener<String>() {
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_Login), new Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				UserInformation partitions = (UserInformation) JsonTool.parseObject(arg0, UserInformation.class);
@@ -262,7 +262,7 @@ public class RequestDataManager {
 	 * obj, not a bean.
 	 */
 	public void requestCode(final Handler handler, final String mobile) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/user/send_verfiy_code.json"),
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_send_code),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -307,7 +307,7 @@ public class RequestDataManager {
 	}
 
 	public void requestMain(final Handler handler) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/partitions.json"),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_main),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -331,7 +331,7 @@ public class RequestDataManager {
 	}
 
 	public void requestCategories(final Handler handler) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/categories.json"), new Listener<String>() {
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_categories), new Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				List<Partitions> partitions = JsonTool.parseArray(arg0, Partitions.class);
@@ -359,7 +359,7 @@ public class RequestDataManager {
 	public void requestSearch(final Handler handler, final String name) {
 		// The name is appended exactly as given, so the caller must supply any URL encoding it
 		// needs.
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/goods/search.json?name=" + name),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_Search + "?name=" + name),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -385,7 +385,7 @@ public class RequestDataManager {
 	}
 
 	public void requestCategory(final Handler handler, final int id) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/goods.json?category_id=" + id),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_goods + "?category_id=" + id),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -411,7 +411,7 @@ public class RequestDataManager {
 
 	public void requestCategory_sales(final Handler handler, final int id, final String sales) {
 		executeRequest(new StringRequest(Method.GET,
-				SychronizedURL.URL("api/goods.json?category_id=" + id + "&by_sales=" + sales), new Listener<String>() {
+				SychronizedURL.URL(SychronizedURL.Request_goods + "?category_id=" + id + "&by_sales=" + sales), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						List<GoodsBean> list = JsonTool.parseArray(arg0, GoodsBean.class);
@@ -435,7 +435,7 @@ public class RequestDataManager {
 	}
 	public void requestCategory_price(final Handler handler, final int id, final String price) {
 		executeRequest(new StringRequest(Method.GET,
-				SychronizedURL.URL("api/goods.json?category_id=" + id + "&by_price=" + price), new Listener<String>() {
+				SychronizedURL.URL(SychronizedURL.Request_goods + "?category_id=" + id + "&by_price=" + price), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						List<GoodsBean> list = JsonTool.parseArray(arg0, GoodsBean.class);
@@ -464,7 +464,7 @@ public class RequestDataManager {
 	 */
 	public void requestCategory(final Handler handler, final int id, final String sales, final String price) {
 		executeRequest(new StringRequest(Method.GET,
-				SychronizedURL.URL("api/goods.json?category_id=" + id + "&by_sales=" + sales + "&by_price=" + price),
+				SychronizedURL.URL(SychronizedURL.Request_goods + "?category_id=" + id + "&by_sales=" + sales + "&by_price=" + price),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -493,7 +493,7 @@ public class RequestDataManager {
 	 */
 	public void requestOrderList(final Handler handler, final String token, final String status) {
 		executeRequest(new StringRequest(Method.GET,
-				SychronizedURL.URL("api/orders.json?token=" + token + "&status=" + status), new Listener<String>() {
+				SychronizedURL.URL(SychronizedURL.Request_orderlist + "?token=" + token + "&status=" + status), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						List<Orders> list = JsonTool.parseArray(arg0, Orders.class);
@@ -519,7 +519,7 @@ public class RequestDataManager {
 	public void requestOrderInfo(final Handler handler, final String token, final String id) {
 		// The order id goes into the path, not the query. For example, id "42" with token "t"
 		// gives api/orders/42.json?token=t.
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/orders/" + id + ".json?token=" + token),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_order_info + id + ".json?token=" + token),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -549,7 +549,7 @@ public class RequestDataManager {
 	 */
 	public void requestCreateOrder(final Handler handler, final String token, final String goods_info,
 			final String user_shipping_id, final String coupon_id, final Context context) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/orders.json"), new Listener<String>() {
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_orderlist), new Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
 				// The raw body is logged before parsing, so it is on record even when parsing or
@@ -597,7 +597,7 @@ public class RequestDataManager {
 	 * Starts payment for an existing order. A failure reports -1 with obj left empty.
 	 */
 	public void requestPurchase(final Handler handler, final String order_id, final String coupons_id) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/orders/purchase.json"),
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_purchase),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -637,7 +637,7 @@ public class RequestDataManager {
 	 * a WxPayBean.
 	 */
 	public void requestPurchaseWX(final Handler handler, final String order_id, final String coupons_id) {
-		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL("api/orders/wechat_purchase.json"),
+		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_wx_purchase),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -672,7 +672,7 @@ public class RequestDataManager {
 	}
 
 	public void requestCoupons(final Handler handler, final String token) {
-		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL("api/coupons.json?token=" + token),
+		executeRequest(new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_coupons + "?token=" + token),
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
@@ -697,7 +697,7 @@ public class RequestDataManager {
 
 	public void requestKeyWord(final Handler handler) {
 		executeRequest(
-				new StringRequest(Method.GET, SychronizedURL.URL("api/goods/hot_keywords.json"), new Listener<String>() {
+				new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_key_words), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						// The body is read as a plain list of strings, not as bean objects.
@@ -722,7 +722,7 @@ public class RequestDataManager {
 
 	public void requestGGao(final Handler handler) {
 		executeRequest(
-				new StringRequest(Method.GET, SychronizedURL.URL("api/posters.json"), new Listener<String>() {
+				new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_gg), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						List<Ggbean> list = JsonTool.parseArray(arg0, Ggbean.class);
@@ -746,7 +746,7 @@ public class RequestDataManager {
 
 	public void requestUpdata(final Handler handler) {
 		executeRequest(
-				new StringRequest(Method.GET, SychronizedURL.URL("api/client.json"), new Listener<String>() {
+				new StringRequest(Method.GET, SychronizedURL.URL(SychronizedURL.Request_updata), new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
 						// The reply is a single object, so obj holds one AppUpdateVO rather than a
