@@ -133,11 +133,11 @@ public class RequestDataManager {
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
-						Address city = (Address) JsonTool.parseObject(arg0, Address.class);
-						BELogger.i(TAG, "requestCreateAddress::" + city.toString());
+						Address address = (Address) JsonTool.parseObject(arg0, Address.class);
+						BELogger.i(TAG, "requestCreateAddress::" + address.toString());
 						Message message = handler.obtainMessage();
 						message.what = 0;
-						message.obj = city;
+						message.obj = address;
 						handler.sendMessage(message);
 					}
 				}, new ErrorListener() {
@@ -169,11 +169,11 @@ public class RequestDataManager {
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
-						UserInformation city = (UserInformation) JsonTool.parseObject(arg0, UserInformation.class);
-						BELogger.i(TAG, "requestInvite::" + city.toString());
+						UserInformation userInformation = (UserInformation) JsonTool.parseObject(arg0, UserInformation.class);
+						BELogger.i(TAG, "requestInvite::" + userInformation.toString());
 						Message message = handler.obtainMessage();
 						message.what = 0;
-						message.obj = city;
+						message.obj = userInformation;
 						handler.sendMessage(message);
 					}
 				}, new ErrorListener() {
@@ -202,11 +202,11 @@ public class RequestDataManager {
 				new Listener<String>() {
 					@Override
 					public void onResponse(String arg0) {
-						List<Address> partitions = JsonTool.parseArray(arg0, Address.class);
-						BELogger.i(TAG, "requestAddress::" + partitions.toString());
+						List<Address> addresses = JsonTool.parseArray(arg0, Address.class);
+						BELogger.i(TAG, "requestAddress::" + addresses.toString());
 						Message message = handler.obtainMessage();
 						message.what = 0;
-						message.obj = partitions;
+						message.obj = addresses;
 						handler.sendMessage(message);
 					}
 				}, new ErrorListener() {
@@ -228,11 +228,11 @@ public class RequestDataManager {
 		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_Login), new Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
-				UserInformation partitions = (UserInformation) JsonTool.parseObject(arg0, UserInformation.class);
-				BELogger.i(TAG, "requestLogin::" + partitions.toString());
+				UserInformation userInformation = (UserInformation) JsonTool.parseObject(arg0, UserInformation.class);
+				BELogger.i(TAG, "requestLogin::" + userInformation.toString());
 				Message message = handler.obtainMessage();
 				message.what = 0;
-				message.obj = partitions;
+				message.obj = userInformation;
 				handler.sendMessage(message);
 			}
 		}, new ErrorListener() {
@@ -548,7 +548,7 @@ public class RequestDataManager {
 	 * error text in a Toast.
 	 */
 	public void requestCreateOrder(final Handler handler, final String token, final String goods_info,
-			final String user_shipping_id, final String coupon_id, final Context context) {
+			final String warehouse_id, final String coupon_id, final Context context) {
 		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_orderlist), new Listener<String>() {
 			@Override
 			public void onResponse(String arg0) {
@@ -581,8 +581,7 @@ public class RequestDataManager {
 				Map<String, String> param = new HashMap<String, String>();
 				param.put("token", token);
 				param.put("goods_info", goods_info);
-				// The shipping id the caller passes is sent under the key warehouse_id.
-				param.put("warehouse_id", user_shipping_id);
+				param.put("warehouse_id", warehouse_id);
 				// When coupon_id is null, the key is left out of the form instead of being sent
 				// blank. Volley's form encoding of params does not accept a null value.
 				if (coupon_id != null) {
@@ -596,7 +595,7 @@ public class RequestDataManager {
 	/**
 	 * Starts payment for an existing order. A failure reports -1 with obj left empty.
 	 */
-	public void requestPurchase(final Handler handler, final String order_id, final String coupons_id) {
+	public void requestPurchase(final Handler handler, final String order_no, final String coupons_id) {
 		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_purchase),
 				new Listener<String>() {
 					@Override
@@ -621,8 +620,7 @@ public class RequestDataManager {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> param = new HashMap<String, String>();
-				// The order id is posted under the key order_no.
-				param.put("order_no", order_id);
+				param.put("order_no", order_no);
 				// coupon_id is added only when given, because a null value cannot be form-encoded.
 				if (coupons_id != null) {
 					param.put("coupon_id", coupons_id);
@@ -636,7 +634,7 @@ public class RequestDataManager {
 	 * Same form as requestPurchase, but it posts to the wechat endpoint and the reply is parsed as
 	 * a WxPayBean.
 	 */
-	public void requestPurchaseWX(final Handler handler, final String order_id, final String coupons_id) {
+	public void requestPurchaseWX(final Handler handler, final String order_no, final String coupons_id) {
 		executeRequest(new StringRequest(Method.POST, SychronizedURL.URL(SychronizedURL.Request_wx_purchase),
 				new Listener<String>() {
 					@Override
@@ -661,7 +659,7 @@ public class RequestDataManager {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				Map<String, String> param = new HashMap<String, String>();
-				param.put("order_no", order_id);
+				param.put("order_no", order_no);
 				// coupon_id is added only when given, as in requestPurchase.
 				if (coupons_id != null) {
 					param.put("coupon_id", coupons_id);
