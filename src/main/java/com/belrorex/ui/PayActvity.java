@@ -46,7 +46,7 @@ public class PayActvity extends BaseActivity implements View.OnClickListener {
 	 * tick drawn in initView.
 	 */
 	private static int PAY_WHICH = 2;
-	private String TopupId = null;
+	private String OrderNo = null;
 	private String CouponsId = null;
 	private Handler handler, wxHandler;
 
@@ -61,14 +61,14 @@ public class PayActvity extends BaseActivity implements View.OnClickListener {
 		PAY_WHICH = 2;
 	}
 
-	// 快充
+	// 支付宝
 
 	/**
-	 * 请求快充
+	 * 请求支付宝支付信息
 	 */
-	private void getTopup() {
-		if (TopupId != null) {
-			RequestDataManager.getInstance().requestPurchase(handler, TopupId,
+	private void getPurchase() {
+		if (OrderNo != null) {
+			RequestDataManager.getInstance().requestPurchase(handler, OrderNo,
 					CouponsId);
 		} else {
 			showToast("订单号错误");
@@ -108,7 +108,7 @@ public class PayActvity extends BaseActivity implements View.OnClickListener {
 				case 0:
 
 					WxPayBean wxpayBean = (WxPayBean) msg.obj;
-					step_regist_accessToken(wxpayBean.getWechat_mobile_securitypay());
+					sendPayReq(wxpayBean.getWechat_mobile_securitypay());
 
 					break;
 
@@ -135,11 +135,11 @@ public class PayActvity extends BaseActivity implements View.OnClickListener {
 				
 				
 				String result = (String) msg.obj;
-				Result result2=new Result(result);
-				result2.getResultText();
+				Result payResult=new Result(result);
+				payResult.getResultText();
 				// Only result status "9000" counts as success and returns to MainActivity with
 				// flag 1. Any other status stays here and shows a failure toast.
-				if(result2.getResultNum().equals("9000")){
+				if(payResult.getResultNum().equals("9000")){
 					Intent intent = new Intent(getApplicationContext(), MainActivity.class);
 					intent.putExtra("flag", 1);
 					startActivity(intent);
@@ -203,11 +203,11 @@ try{
 	}
 
 	/* 获取prepayID */
-	private void getPrepeyId() {
-		if (TopupId != null) {
+	private void getPrepayId() {
+		if (OrderNo != null) {
 			showLoading();
 			RequestDataManager.getInstance().requestPurchaseWX(wxHandler,
-					TopupId, CouponsId);
+					OrderNo, CouponsId);
 		} else {
 			showToast("订单号错误");
 		}
@@ -236,13 +236,13 @@ try{
 		case R.id.queding:
 			if (PAY_WHICH == 1) {
 
-				getTopup();
+				getPurchase();
 
 			} else if (PAY_WHICH == 2) {
-				// Must run before getPrepeyId, because the wxHandler callback fills the req this
+				// Must run before getPrepayId, because the wxHandler callback fills the req this
 				// call creates.
 				initWXpay();
-				getPrepeyId();
+				getPrepayId();
 
 			}
 
@@ -270,7 +270,7 @@ try{
 
 	@Override
 	protected void initData() {
-		TopupId = getIntent().getStringExtra("order_no");
+		OrderNo = getIntent().getStringExtra("order_no");
 		CouponsId = getIntent().getStringExtra("coupons_no");
 	}
 
@@ -291,7 +291,7 @@ try{
 		sb.append(getOutTradeNo());
 		sb.append("\"&out_trade_no=");
 		sb.append("\"");
-		sb.append(TopupId);
+		sb.append(OrderNo);
 		sb.append("\"&subject=");
 		sb.append("\"");
 		sb.append("苹果（产品）");
@@ -363,8 +363,7 @@ try{
 
 	}
 
-	// regist it to wx
-	private void step_regist_accessToken(WxPaySecurityPay wxPaySecurityPay) {
+	private void sendPayReq(WxPaySecurityPay wxPaySecurityPay) {
 		req.appId = wxPaySecurityPay.getAppid();
 
 		req.partnerId = wxPaySecurityPay.getPartnerid();
@@ -380,7 +379,7 @@ try{
 		msgApi.registerApp("YOUR_WECHAT_APP_ID");
 		msgApi.sendReq(req);
 
-		// Ends the loading shown in getPrepeyId. The payment outcome is not handled in this class.
+		// Ends the loading shown in getPrepayId. The payment outcome is not handled in this class.
 		dismissLoading();
 	}
 
