@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.belrorex.CBaseAdapter;
 import com.belrorex.R;
 import com.belrorex.bean.Partitions;
-import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -17,7 +16,6 @@ import java.util.ArrayList;
  * Shows one partition per row, with its name and photo.
  */
 public class FlAdapter extends CBaseAdapter<Partitions> {
-	protected ImageLoader imageLoadesr = ImageLoader.getInstance();
 	private ArrayList<Partitions> mList;
 
 	public FlAdapter(Context context, ArrayList<Partitions> datas) {
@@ -44,9 +42,9 @@ public class FlAdapter extends CBaseAdapter<Partitions> {
 		// URI clears a recycled row's photo and cancels its pending load. getGoods() must not
 		// return null.
 		if(getDatas().get(position).getGoods().size() != 0)
-		imageLoadesr.displayImage(getDatas().get(position).getPhoto_url(), viewHolder.mImageView);
+		imageLoader.displayImage(getDatas().get(position).getPhoto_url(), viewHolder.mImageView);
 		else
-		imageLoadesr.displayImage(null, viewHolder.mImageView);
+		imageLoader.displayImage(null, viewHolder.mImageView);
 		
 		return convertView;
 	}

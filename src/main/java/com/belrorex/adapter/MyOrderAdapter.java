@@ -68,7 +68,7 @@ public class MyOrderAdapter extends CBaseAdapter<Orders> {
 		viewHolder.mPrice.setText("共"
 				+ getDatas().get(position).getOrigin_total_price()+"元");
 		// Shows the total quantity, not the number of goods: quantities 2 and 3 give "共5件商品".
-		viewHolder.mNum.setText("共" + getALlNum(position) + "件商品");
+		viewHolder.mNum.setText("共" + getAllNum(position) + "件商品");
 		viewHolder.mTime.setText(CommonTools.FormatTimeymd(getDatas().get(position)
 				.getCreated_at()));
 		if(is_over){
@@ -121,7 +121,7 @@ public class MyOrderAdapter extends CBaseAdapter<Orders> {
 	 * Sums the quantities of every good in the order at this position. An order with no goods
 	 * gives 0.
 	 */
-	public int getALlNum(int position) {
+	public int getAllNum(int position) {
 		int num = 0;
 		for (GoodsBean goodbean : getDatas().get(position).getGoods()) {
 			num += goodbean.getQuantity();

@@ -56,7 +56,7 @@ public class OrderBeanAdapter extends CBaseAdapter<GoodsBean> {
 	/**
 	 * Total quantity across all goods in the list. An empty list gives 0.
 	 */
-	public int getALlNum() {
+	public int getAllNum() {
 		int num = 0;
 		for (GoodsBean goodbean : getDatas()) {
 			num += goodbean.getQuantity();

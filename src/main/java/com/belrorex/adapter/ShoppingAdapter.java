@@ -35,12 +35,12 @@ public class ShoppingAdapter extends CBaseAdapter<ShoppingList> {
 		if (convertView == null) {
 			vh = new ViewHolder();
 			convertView = View.inflate(mContext, R.layout.wc_home_gwc_item, null);
-			vh.mRedcontion = (ImageView) convertView.findViewById(R.id.reduction);
+			vh.mReduction = (ImageView) convertView.findViewById(R.id.reduction);
 			vh.mPlus = (ImageView) convertView.findViewById(R.id.plus);
 			vh.mImage = (ImageView) convertView.findViewById(R.id.image);
 			vh.mNum = (TextView) convertView.findViewById(R.id.num);
 			vh.mPrice = (TextView) convertView.findViewById(R.id.num_tv);
-			vh.mTItle = (TextView) convertView.findViewById(R.id.sg_des);
+			vh.mTitle = (TextView) convertView.findViewById(R.id.sg_des);
 			vh.is_gk = (ImageView) convertView.findViewById(R.id.is_gk);
 			vh.is_del_img = (ImageView) convertView.findViewById(R.id.is_del_img);
 			vh.mDanwei = (TextView) convertView.findViewById(R.id.danwei);
@@ -55,8 +55,8 @@ public class ShoppingAdapter extends CBaseAdapter<ShoppingList> {
 		vh.mNum.setText(getDatas().get(position).getNum()+"");
 		vh.mPrice.setText(getDatas().get(position).getGood().getPrice());
 		vh.mDanwei.setText("/"+getDatas().get(position).getGood().getUnit());
-		vh.mTItle.setText(getDatas().get(position).getGood().getName());
-		vh.mRedcontion.setOnClickListener(new View.OnClickListener() {
+		vh.mTitle.setText(getDatas().get(position).getGood().getName());
+		vh.mReduction.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -167,11 +167,11 @@ public class ShoppingAdapter extends CBaseAdapter<ShoppingList> {
 		public LinearLayout mClick;
 		 TextView mNum;
 		TextView mPrice;
-		TextView mTItle;
+		TextView mTitle;
 		 TextView mDanwei;
 		public ImageView is_gk;
 		ImageView is_del_img;
-		ImageView mRedcontion;
+		ImageView mReduction;
 		ImageView mPlus;
 		ImageView mImage;
 	}

@@ -44,7 +44,7 @@ import java.util.List;
 public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 {
 
-	private ImageView mPlus, mRedcontion, mShare, mJoin_shopping, mShopping;
+	private ImageView mPlus, mReduction, mShare, mJoin_shopping, mShopping;
 	private View back_view;
 	private ImageView detail_img;
 	private ViewPager viewpager;
@@ -194,7 +194,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 		mTitle = (TextView) findViewById(R.id.title);
 		mPrice = (TextView) findViewById(R.id.price);
 		mContent_web = (WebView) findViewById(R.id.content_web);
-		mRedcontion = (ImageView) findViewById(R.id.redcontion);
+		mReduction = (ImageView) findViewById(R.id.redcontion);
 		mNum = (TextView) findViewById(R.id.num);
 		mPlus = (ImageView) findViewById(R.id.plus);
 		mJoin_shopping = (ImageView) findViewById(R.id.join_shopping);
@@ -344,7 +344,7 @@ public class GoodsDetailActivity extends BaseActivity implements OnClickListener
 	protected void setListener()
 	{
 		mPlus.setOnClickListener(this);
-		mRedcontion.setOnClickListener(this);
+		mReduction.setOnClickListener(this);
 		mShare.setOnClickListener(this);
 		back_view.setOnClickListener(this);
 		mJoin_shopping.setOnClickListener(this);

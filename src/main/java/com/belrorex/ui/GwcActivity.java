@@ -40,7 +40,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	private ImageView delete_img;
 	private ImageView edit_img;
 	private LinearLayout selector_lin;
-	private ShoppingAdapter mAdatper;
+	private ShoppingAdapter mAdapter;
 	private boolean is_all_selector;
 	private ImageView selector_img;
 	private RelativeLayout bottom_rel,edit_rel;
@@ -87,10 +87,10 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 		// The label is the cache total followed by "元".
 		mPrice.setText(ShoppingListCache.getInstance().allNum()+"元");
 
-		mAdatper=new ShoppingAdapter(mContext, imageLoader,ShoppingListCache.mShopping);
+		mAdapter=new ShoppingAdapter(mContext, imageLoader,ShoppingListCache.mShopping);
 		// This activity receives sumListener, editDel and editGoShop from the adapter.
-		mAdatper.setOnSumListener(this);
-		listview.setAdapter(mAdatper);
+		mAdapter.setOnSumListener(this);
+		listview.setAdapter(mAdapter);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 				//判断当前状态
 				if(!is_edit){
 					Intent intent=new Intent(getApplicationContext(), GoodsDetailActivity.class);
-					intent.putExtra("detial", mAdatper.getDatas().get(position).getGood());
+					intent.putExtra("detial", mAdapter.getDatas().get(position).getGood());
 					startActivity(intent);
 				}
 			}
@@ -137,8 +137,8 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	 * no unmarked row. A null adapter returns false.
 	 */
 	private boolean isAll(){
-		if(mAdatper!=null){
-    		List<ShoppingList> list = mAdatper.getDatas();
+		if(mAdapter!=null){
+    		List<ShoppingList> list = mAdapter.getDatas();
     		 for(int i =0;i<list.size();i++){
     			 if(!list.get(i).isIs_move()){
     				 return false;
@@ -153,8 +153,8 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
       * True if any row has is_move set. An empty list or a null adapter returns false.
       */
      private boolean isAlls(){
-    		if(mAdatper!=null){
-        		List<ShoppingList> list = mAdatper.getDatas();
+    		if(mAdapter!=null){
+        		List<ShoppingList> list = mAdapter.getDatas();
         		 for(int i =0;i<list.size();i++){
         			 if(list.get(i).isIs_move()){
         				 return true;
@@ -176,9 +176,9 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 				selector_lin.setVisibility(View.VISIBLE);
 				bottom_rel.setVisibility(View.GONE);
 				edit_rel.setVisibility(View.VISIBLE);
-				mAdatper.setZk(true);
+				mAdapter.setZk(true);
 				is_edit=true;
-				mAdatper.trueToShop(false);
+				mAdapter.trueToShop(false);
 				edit_img.setBackgroundResource(R.drawable.c_home_gwc_complete);
 				// The select-all icon starts out matching the rows' current marks.
 				if(isAll()){
@@ -190,11 +190,11 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 				selector_lin.setVisibility(View.GONE);
 				bottom_rel.setVisibility(View.VISIBLE);
 				edit_rel.setVisibility(View.GONE);
-				mAdatper.setZk(false);
+				mAdapter.setZk(false);
 				is_edit=false;
 				edit_img.setBackgroundResource(R.drawable.c_home_gwc_edit);
 				//刷新价钱
-				List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdatper.getDatas());
+				List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdapter.getDatas());
 				mPrice.setText(ShoppingListCache.getInstance().allNum(list)+"元");
 			}
 			break;
@@ -206,21 +206,21 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 				is_all_selector=is_all_selector?false:true;
 				selector_img.setBackgroundResource(R.drawable.c_my_add_selected_n);
 				getDataDel(false);
-				mAdatper.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetInvalidated();
 			}else{
 				is_all_selector=is_all_selector?false:true;
 				selector_img.setBackgroundResource(R.drawable.c_my_add_selected_y);
 				getDataDel(true);
-				mAdatper.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetInvalidated();
 			}
 			break;
 		case R.id.delete_img:
 			// Delete needs at least one marked row; otherwise a toast asks the user to select one.
 			if(isAlls()){
 				ShoppingListCache.getInstance().shoppingDel();
-				mAdatper.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetInvalidated();
 				//判断数据位是否空
-				if(mAdatper.getDatas().size()==0){
+				if(mAdapter.getDatas().size()==0){
 					//恢复原状
 					selector_img.setBackgroundResource(R.drawable.c_my_add_selected_n);
 				}
@@ -255,8 +255,8 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	 * Sets is_move to isdel on every row in the adapter.
 	 */
 	public void getDataDel(boolean isdel){
-		 for(int i=0;i<mAdatper.getDatas().size();i++){
-			 mAdatper.getDatas().get(i).setIs_move(isdel);
+		 for(int i=0;i<mAdapter.getDatas().size();i++){
+			 mAdapter.getDatas().get(i).setIs_move(isdel);
 		 }
 	}
 	
@@ -264,8 +264,8 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	protected void onResume() {
 		// Rows and total are redrawn on every return to this screen, since both read the shared
 		// ShoppingListCache.
-		if(mAdatper!=null){
-			mAdatper.notifyDataSetChanged();
+		if(mAdapter!=null){
+			mAdapter.notifyDataSetChanged();
 		}
 		if(mPrice!=null){
 			mPrice.setText(ShoppingListCache.getInstance().allNum()+"元");
@@ -301,7 +301,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	@Override
 	public void editGoShop() {
 		//刷新价钱
-		List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdatper.getDatas());
+		List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdapter.getDatas());
 		mPrice.setText(ShoppingListCache.getInstance().allNum(list)+"元");
 	}
 }

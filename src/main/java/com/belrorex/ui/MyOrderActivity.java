@@ -121,13 +121,13 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	protected void initData() {
-		setDate();
+		setData();
 	}
 
 	/**
 	 * The first load is always pending, with is_over still false.
 	 */
-	private void setDate() {
+	private void setData() {
 		mList = new ArrayList<Orders>();
 		mAdapter = new MyOrderAdapter(mContext, imageLoader, mList);
 		mAdapter.setIs_over(is_over);
@@ -145,7 +145,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
 				switch (msg.what) {
 				
 				case 0:
-					// Both outcomes dismiss the loading indicator shown by setOver or setDate. On
+					// Both outcomes dismiss the loading indicator shown by setOver or setData. On
 					// -1 the previous list stays on screen.
 					dismissLoading();
 					mList = (ArrayList<Orders>) msg.obj;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class OrderDetailActivity extends BaseActivity implements
         View.OnClickListener {
     private View mBack_view;
-    private RelativeLayout mTitle_lin, mBottom_lin, mCourty;
+    private RelativeLayout mTitle_lin, mBottom_lin, mToCoupons;
     private LinearLayout mBody_id;
     private TextView mOrder_type, mOrder_time, mTime, mUsername,
             mPhone, myouhuiPrice_tv,
@@ -74,17 +74,17 @@ public class OrderDetailActivity extends BaseActivity implements
         mOrder_no = (TextView) findViewById(R.id.order_no);
         mName = (TextView) findViewById(R.id.youhui_name);
         myouhuiPrice_tv = (TextView) findViewById(R.id.youhui_price_tv);
-        mCourty = (RelativeLayout) findViewById(R.id.country);
+        mToCoupons = (RelativeLayout) findViewById(R.id.country);
     }
 
     @Override
     protected void initData() {
 
         // The "order" extra must be an Orders. Nothing here checks for null, so a missing extra
-        // fails in setDate.
+        // fails in setData.
         mOrders = (Orders) getIntent().getSerializableExtra("order");
 
-        setDate(mOrders);
+        setData(mOrders);
 
     }
 
@@ -92,7 +92,7 @@ public class OrderDetailActivity extends BaseActivity implements
      * Reads the mOrders field rather than its parameter. initData passes that same field, so both
      * refer to the same order.
      */
-    private void setDate(Orders mOrder_1) {
+    private void setData(Orders order) {
         mOrder_no.setText(mOrders.getOrder_no());
         mTime.setText(CommonTools.FormatTime(mOrders.getCreated_at()));
         mUsername.setText(mOrders.getWarehouse().getName());
@@ -108,7 +108,7 @@ public class OrderDetailActivity extends BaseActivity implements
         mPrice_num.setText(mOrders.getTotal_price() + "元");
         mOrder_good.setAdapter(mAdapter);
         setStatus(mOrders.getStatus());
-        mNum.setText("共" + mAdapter.getALlNum() + "件");
+        mNum.setText("共" + mAdapter.getAllNum() + "件");
         // Only a pending order shows the pay button. Every other status hides it but keeps its
         // space.
         if (!mOrders.getStatus().equals("pending")) {
@@ -123,7 +123,7 @@ public class OrderDetailActivity extends BaseActivity implements
     protected void setListener() {
         mBack_view.setOnClickListener(this);
         pay_img.setOnClickListener(this);
-        mCourty.setOnClickListener(this);
+        mToCoupons.setOnClickListener(this);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 						encode(keyword));
 				CommonTools.SaveHistory(spUtil, keyword);
 			}
-			himSoftKey();
+			hideSoftKey();
 			break;
 		case R.id.clean:
 			CommonTools.ClearHistory(spUtil);
@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
 	}
 
-	public void himSoftKey() {
+	public void hideSoftKey() {
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm != null) {

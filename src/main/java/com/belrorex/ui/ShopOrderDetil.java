@@ -44,7 +44,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 	private TextView mPrice_num; // 商品原价
 	private TextView mAll_price; // 优惠券优惠后的价钱
 	private RelativeLayout mToAdd; // 到地址管理的View
-	private RelativeLayout mCourty; // 到优惠券管理的View
+	private RelativeLayout mToCoupons; // 到优惠券管理的View
 	private ImageView mSubmit; // 提交订单按钮View
 	private OrderBeanAdapter mAdapter; // 商品适配器
 	private Handler mHandler; // 提交订单响应用的handler
@@ -79,7 +79,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 		mPrice_num = (TextView) this.findViewById(R.id.price_num);
 		mAll_price = (TextView) this.findViewById(R.id.all_price);
 		mToAdd = (RelativeLayout) this.findViewById(R.id.address_to);
-		mCourty = (RelativeLayout) this.findViewById(R.id.country);
+		mToCoupons = (RelativeLayout) this.findViewById(R.id.country);
 		mSubmit = (ImageView) this.findViewById(R.id.submit);
 	}
 
@@ -101,7 +101,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 				mPhone.setText(BelroRexApp.userInformation.getMobile());
 			}
 			total_price = Double.valueOf(order.getTotal_price());
-			mNum.setText("共" + mAdapter.getALlNum() + "件");
+			mNum.setText("共" + mAdapter.getAllNum() + "件");
 			mPrice_num.setText(order.getTotal_price() + "元");
 			mAll_price.setText(order.getTotal_price() + "元");
 		} else {
@@ -115,7 +115,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 			}
 			// The value of allNum() is used as the cart's total price.
 			total_price = ShoppingListCache.getInstance().allNum();
-			mNum.setText("共" + mAdapter.getALlNum() + "件");
+			mNum.setText("共" + mAdapter.getAllNum() + "件");
 			mPrice_num.setText(total_price + "元");
 			mAll_price.setText(total_price + "元");
 		}
@@ -124,7 +124,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void setListener() {
 		mToAdd.setOnClickListener(this);
-		mCourty.setOnClickListener(this);
+		mToCoupons.setOnClickListener(this);
 		mBack_view.setOnClickListener(this);
 		mSubmit.setOnClickListener(this);
 		mOrder_good.setOnItemClickListener(new AdapterView.OnItemClickListener() {
