@@ -168,14 +168,13 @@ public class ShoppingListCache {
 		if (mShopping.size() == 0)
 			return 0;
 		for (ShoppingList temp : mShopping) {
-			double prices = (double) Double.valueOf(temp.getGood().getPrice());
+			double prices = Double.valueOf(temp.getGood().getPrice());
 			if (temp.isIs_del()) {
 				allnum += temp.getNum() * prices;
 			}
 		}
 		BigDecimal b = new BigDecimal(allnum);
-		double re = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return re;
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	/**
 	 * Like allNum(), but every entry in the given list counts, whatever its flags.
@@ -185,12 +184,11 @@ public class ShoppingListCache {
 		if (list.size() == 0)
 			return 0;
 		for (ShoppingList temp : list) {
-			double prices = (double) Double.valueOf(temp.getGood().getPrice());
+			double prices = Double.valueOf(temp.getGood().getPrice());
 			allnum += temp.getNum() * prices;
 		}
 		BigDecimal b = new BigDecimal(allnum);
-		double re = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-		return re;
+		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	

@@ -15,19 +15,16 @@ import org.json.JSONObject;
 public class JsonTool {
 
 	public static String javaBeanToJson(Object clazz){
-		String jsonStr = JSON.toJSONString(clazz);
-		return jsonStr;
+		return JSON.toJSONString(clazz);
 	}
 	
 	public static Object toJSON_OBJECT(Object javaObject)
 	{
-		Object json = JSON.toJSON(javaObject);
-		return json;
+		return JSON.toJSON(javaObject);
 	}
 	@SuppressWarnings({ "rawtypes" })
 	public static final  List parseArray(String text, Class clazz){
-		List list = JSON.parseArray(text, clazz);
-		return list;
+		return JSON.parseArray(text, clazz);
 	}
 	
 	public static final Object parseObject(String text, Class clazz){

@@ -92,7 +92,6 @@ public static final String Request_wx_purchase ="api/orders/wechat_purchase.json
 public static String URL(String str) {
 		// Joins base and path with one slash: base "X" with "api/goods.json" gives
 		// "X/api/goods.json". A missing base turns into the text "null".
-		String url =new StringBuilder(String.valueOf(TOMCAT_PATH)).append("/").append(str).toString();
-		 return url;
+		return TOMCAT_PATH + "/" + str;
 	}
 }

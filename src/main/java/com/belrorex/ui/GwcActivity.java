@@ -285,8 +285,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
   	    	orderBean.setQuantity(shoppingList.getNum());
   	    	list_bean.add(orderBean);
   	    }
-    	String str = JsonTool.javaBeanToJson(list_bean);
-    	return str;
+    	return JsonTool.javaBeanToJson(list_bean);
 	}
 	@Override
 	public void editDel() {

@@ -189,8 +189,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 			orderBean.setQuantity(shoppingList.getNum());
 			list_bean.add(orderBean);
 		}
-		String str = JsonTool.javaBeanToJson(list_bean);
-		return str;
+		return JsonTool.javaBeanToJson(list_bean);
 
 	}
 
@@ -203,8 +202,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 			orderBean.setQuantity(shoppingList.getQuantity());
 			list_bean.add(orderBean);
 		}
-		String str = JsonTool.javaBeanToJson(list_bean);
-		return str;
+		return JsonTool.javaBeanToJson(list_bean);
 
 	}
 
