@@ -174,8 +174,8 @@ public class CartTest {
 		cache.addShopping(good(7, "3.20"));
 		ShoppingListCache.mShopping.get(1).setIs_del(false);
 		// 3 x 8.90 is 26.700000000000003 in double
-		assertEquals(26.7, cache.allNum(), 0);
-		assertEquals(29.9, cache.allNum(ShoppingListCache.mShopping), 0);
+		assertEquals(26.7, cache.allPrice(), 0);
+		assertEquals(29.9, cache.allPrice(ShoppingListCache.mShopping), 0);
 		cache.shoppingDelshop();
 		assertEquals(7, ShoppingListCache.mShopping.get(0).getGood().getId());
 		assertEquals(1, ShoppingListCache.mShopping.size());

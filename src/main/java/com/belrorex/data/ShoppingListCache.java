@@ -163,7 +163,7 @@ public class ShoppingListCache {
 	 * 总和的方法
 	 * @return double
 	 */
-	public double allNum() {
+	public double allPrice() {
 		double allnum = 0;
 		if (mShopping.size() == 0)
 			return 0;
@@ -177,9 +177,9 @@ public class ShoppingListCache {
 		return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 	/**
-	 * Like allNum(), but every entry in the given list counts, whatever its flags.
+	 * Like allPrice(), but every entry in the given list counts, whatever its flags.
 	 */
-	public double allNum(List<ShoppingList> list) {
+	public double allPrice(List<ShoppingList> list) {
 		double allnum = 0;
 		if (list.size() == 0)
 			return 0;

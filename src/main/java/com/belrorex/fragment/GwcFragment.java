@@ -37,7 +37,7 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 	private ListView listview;
 	private Handler mHandler;
 	private TextView mPrice;
-	private ShoppingAdapter mAdatper;
+	private ShoppingAdapter mAdapter;
 	private ImageView mjiesuan, delete_img, edit_img, selector_img;
 	private RelativeLayout bottom_rel, edit_rel;
 	private boolean is_edit = false;
@@ -62,9 +62,9 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 				selector_lin.setVisibility(View.VISIBLE);
 				bottom_rel.setVisibility(View.GONE);
 				edit_rel.setVisibility(View.VISIBLE);
-				mAdatper.setZk(true);
+				mAdapter.setZk(true);
 				is_edit = true;
-				mAdatper.trueToShop(false);
+				mAdapter.trueToShop(false);
 				edit_img.setBackgroundResource(R.drawable.c_home_gwc_complete);
 				if (isAll()) {
 					selector_img
@@ -76,14 +76,14 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 				selector_lin.setVisibility(View.GONE);
 				bottom_rel.setVisibility(View.VISIBLE);
 				edit_rel.setVisibility(View.GONE);
-				mAdatper.setZk(false);
+				mAdapter.setZk(false);
 				is_edit = false;
 
 				edit_img.setBackgroundResource(R.drawable.c_home_gwc_edit);
 				// Leaving edit mode recomputes the price from the adapter's rows flagged is_del.
 				List<ShoppingList> list = ShoppingListCache.getInstance()
-						.getToShopList(mAdatper.getDatas());
-				mPrice.setText(ShoppingListCache.getInstance().allNum(list)
+						.getToShopList(mAdapter.getDatas());
+				mPrice.setText(ShoppingListCache.getInstance().allPrice(list)
 						+ "元");
 			}
 			break;
@@ -95,24 +95,24 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 				is_all_selector = !is_all_selector ? true : false;
 				selector_img
 						.setBackgroundResource(R.drawable.c_my_add_selected_y);
-				getDataDel(true);
-				mAdatper.notifyDataSetInvalidated();
+				selectAll(true);
+				mAdapter.notifyDataSetInvalidated();
 			} else {
 				is_all_selector = is_all_selector ? false : true;
 				selector_img
 						.setBackgroundResource(R.drawable.c_my_add_selected_n);
-				getDataDel(false);
-				mAdatper.notifyDataSetInvalidated();
+				selectAll(false);
+				mAdapter.notifyDataSetInvalidated();
 			}
 			break;
 		case R.id.delete_img:
 			// Deletes only when at least one row is marked. Otherwise the user is asked to select
 			// first.
-			if (isAlls()) {
+			if (isAny()) {
 				ShoppingListCache.getInstance().shoppingDel();
-				mAdatper.notifyDataSetInvalidated();
+				mAdapter.notifyDataSetInvalidated();
 				// With no rows left, the select-all icon is reset.
-				if (mAdatper.getDatas().size() == 0) {
+				if (mAdapter.getDatas().size() == 0) {
 					selector_img
 							.setBackgroundResource(R.drawable.c_my_add_selected_n);
 				}
@@ -163,23 +163,23 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 	 */
 	public void clear() {
 		// Only rebinds after initData has created the first adapter. Before that it does nothing.
-		if (mAdatper != null) {
-			mAdatper = new ShoppingAdapter(mContext, imageLoader,
+		if (mAdapter != null) {
+			mAdapter = new ShoppingAdapter(mContext, imageLoader,
 					ShoppingListCache.mShopping);
-			mPrice.setText(ShoppingListCache.getInstance().allNum() + "元");
-			mAdatper.setOnSumListener(GwcFragment.this);
-			listview.setAdapter(mAdatper);
+			mPrice.setText(ShoppingListCache.getInstance().allPrice() + "元");
+			mAdapter.setOnSumListener(GwcFragment.this);
+			listview.setAdapter(mAdapter);
 		}
 
 	}
 
 	@Override
 	protected void initData() {
-		mPrice.setText(ShoppingListCache.getInstance().allNum() + "元");
-		mAdatper = new ShoppingAdapter(mContext, imageLoader,
+		mPrice.setText(ShoppingListCache.getInstance().allPrice() + "元");
+		mAdapter = new ShoppingAdapter(mContext, imageLoader,
 				ShoppingListCache.mShopping);
-		mAdatper.setOnSumListener(GwcFragment.this);
-		listview.setAdapter(mAdatper);
+		mAdapter.setOnSumListener(GwcFragment.this);
+		listview.setAdapter(mAdapter);
 
 	}
 
@@ -194,7 +194,7 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 				if (!is_edit) {
 					Intent intent = new Intent(mContext,
 							GoodsDetailActivity.class);
-					intent.putExtra("detial", mAdatper.getDatas().get(arg2)
+					intent.putExtra("detial", mAdapter.getDatas().get(arg2)
 							.getGood());
 					startActivity(intent);
 				}
@@ -222,8 +222,8 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 	 * @return boolean
 	 */
 	private boolean isAll() {
-		if (mAdatper != null) {
-			List<ShoppingList> list = mAdatper.getDatas();
+		if (mAdapter != null) {
+			List<ShoppingList> list = mAdapter.getDatas();
 			for (int i = 0; i < list.size(); i++) {
 				if (!list.get(i).isIs_move()) {
 					return false;
@@ -237,9 +237,9 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 	/**
 	 * True if any row is marked.
 	 */
-	private boolean isAlls() {
-		if (mAdatper != null) {
-			List<ShoppingList> list = mAdatper.getDatas();
+	private boolean isAny() {
+		if (mAdapter != null) {
+			List<ShoppingList> list = mAdapter.getDatas();
 			for (int i = 0; i < list.size(); i++) {
 				if (list.get(i).isIs_move()) {
 					return true;
@@ -265,16 +265,16 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 		};
 	}
 
-	public void getDataDel(boolean is) {
-		List<ShoppingList> list = mAdatper.getDatas();
-		for (int i = 0; i < mAdatper.getDatas().size(); i++) {
+	public void selectAll(boolean is) {
+		List<ShoppingList> list = mAdapter.getDatas();
+		for (int i = 0; i < mAdapter.getDatas().size(); i++) {
 			list.get(i).setIs_move(is);
 		}
 	}
 
 	@Override
 	public void sumListener() {
-		mPrice.setText(ShoppingListCache.getInstance().allNum() + "元");
+		mPrice.setText(ShoppingListCache.getInstance().allPrice() + "元");
 
 	}
 
@@ -290,8 +290,8 @@ public class GwcFragment extends CBaseFragment implements View.OnClickListener,
 	@Override
 	public void editGoShop() {
 		List<ShoppingList> list = ShoppingListCache.getInstance()
-				.getToShopList(mAdatper.getDatas());
-		mPrice.setText(ShoppingListCache.getInstance().allNum(list) + "元");
+				.getToShopList(mAdapter.getDatas());
+		mPrice.setText(ShoppingListCache.getInstance().allPrice(list) + "元");
 
 	}
 }

@@ -85,7 +85,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	protected void initData() {
 
 		// The label is the cache total followed by "元".
-		mPrice.setText(ShoppingListCache.getInstance().allNum()+"元");
+		mPrice.setText(ShoppingListCache.getInstance().allPrice()+"元");
 
 		mAdapter=new ShoppingAdapter(mContext, imageLoader,ShoppingListCache.mShopping);
 		// This activity receives sumListener, editDel and editGoShop from the adapter.
@@ -152,7 +152,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
      /**
       * True if any row has is_move set. An empty list or a null adapter returns false.
       */
-     private boolean isAlls(){
+     private boolean isAny(){
     		if(mAdapter!=null){
         		List<ShoppingList> list = mAdapter.getDatas();
         		 for(int i =0;i<list.size();i++){
@@ -165,7 +165,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	}
 	@Override
 	public void sumListener() {
-		mPrice.setText(ShoppingListCache.getInstance().allNum()+"元");
+		mPrice.setText(ShoppingListCache.getInstance().allPrice()+"元");
 	}
 
 	@Override
@@ -195,7 +195,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 				edit_img.setBackgroundResource(R.drawable.c_home_gwc_edit);
 				//刷新价钱
 				List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdapter.getDatas());
-				mPrice.setText(ShoppingListCache.getInstance().allNum(list)+"元");
+				mPrice.setText(ShoppingListCache.getInstance().allPrice(list)+"元");
 			}
 			break;
 		case R.id.selector_lin:
@@ -205,18 +205,18 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 			if(is_all_selector){
 				is_all_selector=is_all_selector?false:true;
 				selector_img.setBackgroundResource(R.drawable.c_my_add_selected_n);
-				getDataDel(false);
+				selectAll(false);
 				mAdapter.notifyDataSetInvalidated();
 			}else{
 				is_all_selector=is_all_selector?false:true;
 				selector_img.setBackgroundResource(R.drawable.c_my_add_selected_y);
-				getDataDel(true);
+				selectAll(true);
 				mAdapter.notifyDataSetInvalidated();
 			}
 			break;
 		case R.id.delete_img:
 			// Delete needs at least one marked row; otherwise a toast asks the user to select one.
-			if(isAlls()){
+			if(isAny()){
 				ShoppingListCache.getInstance().shoppingDel();
 				mAdapter.notifyDataSetInvalidated();
 				//判断数据位是否空
@@ -254,7 +254,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	/**
 	 * Sets is_move to isdel on every row in the adapter.
 	 */
-	public void getDataDel(boolean isdel){
+	public void selectAll(boolean isdel){
 		 for(int i=0;i<mAdapter.getDatas().size();i++){
 			 mAdapter.getDatas().get(i).setIs_move(isdel);
 		 }
@@ -268,7 +268,7 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 			mAdapter.notifyDataSetChanged();
 		}
 		if(mPrice!=null){
-			mPrice.setText(ShoppingListCache.getInstance().allNum()+"元");
+			mPrice.setText(ShoppingListCache.getInstance().allPrice()+"元");
 		}
 		super.onResume();
 	}
@@ -301,6 +301,6 @@ public class GwcActivity extends BaseActivity implements OnClickListener,OnSumLi
 	public void editGoShop() {
 		//刷新价钱
 		List<ShoppingList> list = ShoppingListCache.getInstance().getToShopList(mAdapter.getDatas());
-		mPrice.setText(ShoppingListCache.getInstance().allNum(list)+"元");
+		mPrice.setText(ShoppingListCache.getInstance().allPrice(list)+"元");
 	}
 }

@@ -113,8 +113,7 @@ public class ShopOrderDetil extends BaseActivity implements View.OnClickListener
 				mAddress.setText(address.getAddress());
 				mPhone.setText(BelroRexApp.userInformation.getMobile());
 			}
-			// The value of allNum() is used as the cart's total price.
-			total_price = ShoppingListCache.getInstance().allNum();
+			total_price = ShoppingListCache.getInstance().allPrice();
 			mNum.setText("共" + mAdapter.getAllNum() + "件");
 			mPrice_num.setText(total_price + "元");
 			mAll_price.setText(total_price + "元");
