@@ -62,7 +62,7 @@ public class GoodsListAdapter extends CBaseAdapter<GoodsBean> {
 				// Adds the item at this row's position to the singleton cart cache on every tap.
 				shoppingListCache.addShopping(getDatas().get(position));
 				// The literal 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, "添加成功", 0).show();
+				Toast.makeText(mContext, "添加成功", Toast.LENGTH_SHORT).show();
 			}
 		});
 		return convertView;

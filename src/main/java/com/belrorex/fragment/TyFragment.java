@@ -78,7 +78,7 @@ public class TyFragment extends CBaseFragment implements View.OnClickListener {
 	         if(address!=null){
 	        	 showDialog(address);		        	
 	         }else {
-	        	 Toast.makeText(getActivity(), "请选择收货地址", 0).show();
+	        	 Toast.makeText(getActivity(), "请选择收货地址", Toast.LENGTH_SHORT).show();
 			}	
 			
 			break;

@@ -138,7 +138,7 @@ public class ChangeAddressActivity extends BaseActivity{
 					finish();
 				}else {
 					Warehouses value=areaCNextAdapter.getDatas().get(position);
-					Toast.makeText(mContext, "设置成功", 0).show();
+					Toast.makeText(mContext, "设置成功", Toast.LENGTH_SHORT).show();
 					CommonTools.SaveAddress(spUtil, value);
 				}
 			}
