@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.ShopServer;
 
 /**
- * Jobs 7, 11-14 and 16: login, my orders, coupons, invite code, customer service, addresses.
+ * Login, my orders, coupons, invite code, customer service, addresses.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

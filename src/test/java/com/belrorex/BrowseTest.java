@@ -53,7 +53,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 2, 3, 4 and 6: home, categories, goods list, goods detail (on a tall screen, so every row is laid out).
+ * Home, categories, goods list, goods detail (on a tall screen, so every row is laid out).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")

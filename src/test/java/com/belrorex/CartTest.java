@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 8-10: cart, checkout and payment, against the stand-in backend; payment uses the seed
+ * Cart, checkout and payment, against the stand-in backend; payment uses the seed
  * user's pending order 201612150002.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.ShopServer;
 
 /**
- * Job 1: the app shell.
+ * The app shell.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

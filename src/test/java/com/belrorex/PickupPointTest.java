@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 15: pickup points.
+ * Pickup points.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickupPointTest {

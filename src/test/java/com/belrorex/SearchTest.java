@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: search, hot keywords and the saved history.
+ * Search, hot keywords and the saved history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
