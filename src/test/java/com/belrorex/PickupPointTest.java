@@ -122,10 +122,10 @@ public class PickupPointTest {
 		AreaCNextAdapter adapter = new AreaCNextAdapter(RuntimeEnvironment.getApplication());
 		adapter.setBDlocation(new BDLocation(10, 20, "x"));
 		// 0.01 degree of latitude is 1111.95 m
-		assertEquals("1.11Km", adapter.initLocation(10.01, 20));
-		assertEquals("21.90Km", adapter.initLocation(10, 19.8));
-		assertEquals("0.56Km", adapter.initLocation(10.005, 20));
-		assertEquals("无数据", adapter.initLocation(0, 0));
+		assertEquals("1.11Km", adapter.getDistance(10.01, 20));
+		assertEquals("21.90Km", adapter.getDistance(10, 19.8));
+		assertEquals("0.56Km", adapter.getDistance(10.005, 20));
+		assertEquals("无数据", adapter.getDistance(0, 0));
 	}
 
 	@Test

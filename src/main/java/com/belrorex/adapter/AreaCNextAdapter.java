@@ -70,25 +70,25 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		String size = "";
+		String distance = "";
 		// An empty coordinate, or one that is not a number, shows the no-data text.
 		if (!TextUtils.isEmpty(getDatas().get(position).getLatitude())
 				&& !TextUtils.isEmpty(getDatas().get(position).getLongitude())) {
 			try {
-				size = initLocation(
+				distance = getDistance(
 						Double.valueOf(getDatas().get(position).getLatitude()),
 						Double.valueOf(getDatas().get(position).getLongitude()));
 			} catch (NumberFormatException e) {
-				size = "无数据";
+				distance = "无数据";
 			}
 		} else {
-			size = "无数据";
+			distance = "无数据";
 		}
 		viewHolder.name.setText(getDatas().get(position).getName());
-		viewHolder.address.setText(size);
+		viewHolder.address.setText(distance);
 		// Copied into a final local so the click listener sends the text computed for this
 		// binding.
-		final String distanceText = size;
+		final String distanceText = distance;
 		viewHolder.button.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -114,11 +114,11 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 	 * setBDlocation must have been called first. Examples: 1234.5 m gives "1.23Km", and 500 m
 	 * gives "0.50Km".
 	 */
-	public String initLocation(double latitude, double longitude) {
+	public String getDistance(double latitude, double longitude) {
 
-		String size = "";
+		String distance = "";
 		if (latitude == 0 && longitude == 0) {
-			size = "无数据";
+			distance = "无数据";
 		} else {
 			LatLng pt_start = new LatLng(bdLocation.getLatitude(),
 					bdLocation.getLongitude());
@@ -129,9 +129,9 @@ public class AreaCNextAdapter extends CBaseAdapter<Warehouses> {
 
 			DecimalFormat df = new DecimalFormat("0.00");
 
-			size = df.format(mi / 1000) + "Km";
+			distance = df.format(mi / 1000) + "Km";
 		}
-		return size;
+		return distance;
 
 	};
 }
