@@ -95,8 +95,8 @@ public class LocationInfoActivity extends BaseActivity implements OnClickListene
 			break;
 		case R.id.to_shop:
 			//跳转到主页
-			Intent toLogin=new Intent(getApplicationContext(), MainActivity.class);
-			startActivity(toLogin);
+			Intent toMain=new Intent(getApplicationContext(), MainActivity.class);
+			startActivity(toMain);
 			break;
 		case R.id.call_shop:
 			//调用电话功能

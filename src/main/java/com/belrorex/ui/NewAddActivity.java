@@ -162,13 +162,13 @@ public class NewAddActivity extends BaseActivity implements View.OnClickListener
 	 * unsupported, it returns an empty value instead of throwing.
 	 */
 	public String encode(String str) {
-		String update = "";
+		String encoded = "";
 		try {
-			update = URLEncoder.encode(str, "UTF-8");
+			encoded = URLEncoder.encode(str, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		return update;
+		return encoded;
 	}
 	
 	private void initHandler() {
